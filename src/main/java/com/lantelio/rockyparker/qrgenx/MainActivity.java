@@ -26,8 +26,7 @@ public class MainActivity extends AppCompatActivity {
         b1 = (ImageButton) findViewById(R.id.imageButton);
         wifiManager = (WifiManager) getSystemService(MainActivity.WIFI_SERVICE);
         wifiInfo = wifiManager.getConnectionInfo();
-        // The scan is requested once, at creation. If the request is refused, result stays false
-        // and the button never opens the list.
+        // The scan is requested at creation; a press asks again while it is refused.
         result = wifiManager.startScan();
         On = wifiManager.isWifiEnabled();
         // Wi-Fi is switched on only after the scan request, and only if it was off.
@@ -37,6 +36,9 @@ public class MainActivity extends AppCompatActivity {
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!result) {
+                    result = wifiManager.startScan();
+                }
                 if (result == true) {
                     // Res must be assigned before Accesspoints starts, because its onCreate reads
                     // this static field.

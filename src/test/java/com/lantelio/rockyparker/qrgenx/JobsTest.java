@@ -32,9 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class JobsTest {
     private final WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication()
             .getSystemService(Context.WIFI_SERVICE);
+    private MainActivity main;
 
     private Intent startAndPressButton() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.b1.performClick();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -63,9 +64,12 @@ public class JobsTest {
     }
 
     @Test
-    public void refusedScanLeavesTheButtonDoingNothing() {
+    public void refusedScanIsAskedAgainAtThePress() {
         shadowOf(wifi).setStartScanSucceeds(false);
         assertNull(startAndPressButton());
+        shadowOf(wifi).setStartScanSucceeds(true);
+        main.b1.performClick();
+        assertNotNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
