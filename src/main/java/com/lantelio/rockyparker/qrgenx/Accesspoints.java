@@ -66,9 +66,9 @@ public class Accesspoints extends AppCompatActivity {
         lv = (ListView) findViewById(R.id.AccessPoints);
         lv.setAdapter(adapter);
 
-        lv.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
-            public void onItemClick(android.widget.AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                TextView c = (TextView) arg1;
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                TextView c = (TextView) view;
                 // The SSID is taken from the clicked row's text, which requires list_item to be a
                 // TextView.
                 text = c.getText().toString();
